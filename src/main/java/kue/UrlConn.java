@@ -1,0 +1,143 @@
+package kue;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Date;
+
+/**
+ * Sends log entries as HTTP GET query strings to a server URL and reads its settings from
+ * kueInit.ini under that URL.
+ */
+class UrlConn implements Runnable{
+    static boolean isEnable = false;
+    final int MAX_THREAD_NUM = 30;
+    String Simulator = new String("KueSym_");
+    String ServerStr;
+    String urlStr;
+    String infoStr;
+    URL url;
+    Thread th[] = new Thread[MAX_THREAD_NUM];
+    int threadCnt = 0;
+    String tmpString;
+    
+    public void setEnable(boolean is){
+        isEnable = is;
+    }
+
+    public UrlConn(URL u){
+        Date theDate = new Date();
+        
+        infoStr = new StringBuffer().append(
+            "name=kue&started=").append(theDate).append(
+            "&client=unknown&operation=").toString();
+        ServerStr = u.toString();
+    }
+
+    public void log(String s){
+        if(!isEnable) return;
+        // Wraps the slot index so the array of 30 threads is reused round-robin; an older thread
+        // in a slot is simply dropped from the array.
+        if(threadCnt>=MAX_THREAD_NUM) threadCnt %= MAX_THREAD_NUM;
+        th[threadCnt] = new Thread(this);
+        // Shared field read by run(); a later log() call can overwrite it before an earlier thread
+        // builds its URL.
+        tmpString = s;
+        th[threadCnt].start();
+        threadCnt++;
+    }
+
+    public void run(){
+        Date accessTime = new Date();
+        DataInputStream data = null;
+        
+        // ServerStr is used as a prefix, so it must already end where the query text can follow,
+        // such as with "?".
+        urlStr = new StringBuffer().append(
+            ServerStr).append(
+            infoStr).append(
+            tmpString).append(
+            "&time=").append(
+            accessTime).append("&").toString();
+        
+        // The request itself records the log entry; the response is not read.
+        try{
+            URL u = new URL(urlStr);
+            data = new DataInputStream(u.openStream());
+        }
+        catch(EOFException e){
+        }
+        catch(FileNotFoundException e){
+        }
+        catch(IOException e){
+        }
+        catch(Exception e){
+            return;
+        }
+        // data is still null when opening the stream threw an IOException, which the
+        // NullPointerException handler absorbs.
+        try{
+            data.close();
+        }
+        catch(NullPointerException e){
+        }
+        catch(Exception e){
+            return;
+        }
+        if(isEnable) System.out.println(new StringBuffer().append("Log:").append(tmpString).append(" was completed.").toString());
+    }
+
+    public void setDefaultData(){
+        InputStream ins = null;
+        DataInputStream data = null;
+        String s;
+        String urlStr = new StringBuffer().append(
+            ServerStr).append("kueInit.ini").toString();
+        
+        System.out.println(new StringBuffer().append("urlStr=").append(urlStr).toString());
+        try{
+            url = new URL(urlStr);
+            ins = url.openStream();
+            data = new DataInputStream(new BufferedInputStream (ins));
+            while ((s = data.readLine()) != null){
+                s = trim1(s);
+                System.out.println(new StringBuffer().append("line=").append(s).toString());
+                // Spaces are removed first, so "log = 1" becomes "log=1" and the digit is at index
+                // 4.
+                if(s.length()>2){
+                    if( (s.length()>4) &&
+                        s.substring(0,3).equals("log")){
+                        // Only the single character after "log" and one separator is read; a
+                        // non-digit there throws NumberFormatException, which is not caught here.
+                        if(Integer.parseInt(s.substring(4,5))==1) setEnable(true);
+                    }
+                }
+            }
+        }
+        catch (IOException e) {
+            System.out.println("READ ERROR");
+        }
+    }
+
+    /**
+     * Removes every space character, not only leading and trailing ones; tabs are kept.
+     */
+    private String trim1(String s){
+        String ss;
+        
+        if(s.length()>0){
+            ss = "";
+            for(int i=0;i<s.length();i++){
+                if(!s.substring(i,i+1).equals(" ")){
+                    ss =new StringBuffer().append(ss).append(s.substring(i,i+1)).toString();
+                }
+            }
+        }
+        else return s;
+        return ss;
+    }
+}
