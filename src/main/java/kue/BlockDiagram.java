@@ -394,7 +394,7 @@ public class BlockDiagram extends Canvas implements Runnable{
   private boolean isEndExec(){
     // (pc+PC_INC_VALUE)/2 is the index of the instruction that phase 0 would fetch next; e.g. pc
     // 18 gives index 10. The check counts only between instructions (phase 0, or past 3).
-    if( pPanel.MAXPROG-1 < (pc+PC_INC_VALUE)/2 && (phase > 3 || phase==0)){//{{{
+    if( pPanel.MAXLINE-1 < (pc+PC_INC_VALUE)/2 && (phase > 3 || phase==0)){//{{{
       pcpointer.isFill = true;
       pcpointer.repaint(this);
       return true;

@@ -564,7 +564,7 @@ public class MemoryEditPanel extends Panel {
 
 			case 10:
 				try{
-					if(string.length() > 3) {
+					if(string.length() > 4) {
 						throw new NumberFormatException();
 					}
 

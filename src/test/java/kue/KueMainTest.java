@@ -1,0 +1,330 @@
+package kue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.TextField;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The program as KueMain.main opens it, driven through its handlers. Needs a display (Xvfb). */
+public class KueMainTest {
+	static KueMain k;
+	static ProgramPanel p;
+	static DataPanel d;
+	static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	/**
+	 * Clock at 2 ms a delay, not 0: at 0 the controller arrow's blink thread is stopped (Arrow.blinkOff)
+	 * while it is still drawing, which now and then leaves the AWT lock held and freezes the window.
+	 */
+	static final int FAST = 32;
+
+	interface Step { void run() throws Exception; }
+
+	@BeforeClass
+	public static void openWindow() throws Exception {
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			public synchronized void write(int b) { console.write(b); out.write(b); }
+		}, true));
+		KueMain.main(new String[0]);
+		for (Frame f : Frame.getFrames()) {
+			for (Component c : ((JFrame) f).getContentPane().getComponents()) {
+				if (c instanceof KueMain) k = (KueMain) c;
+			}
+		}
+		p = k.pPanel;
+		d = k.dPanel;
+		edt(() -> k.slider.setValue(FAST));
+	}
+
+	@Before
+	public void clear() throws Exception {
+		ProgData.isStandalone = true;
+		edt(() -> {
+			k.resetButton_mouseClicked(null);
+			p.resetButton_mouseClicked(null);
+			d.resetButton_mouseClicked(null);
+		});
+	}
+
+	static void edt(Step s) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try { s.run(); } catch (Exception e) { throw new RuntimeException(e); }
+		});
+	}
+
+	/** Types the text into the panel's current line one key at a time, as the field's listeners see it. */
+	static void type(MemoryEditPanel m, String s) throws Exception {
+		edt(() -> {
+			int line = m.getCurLine();
+			TextField f = m.text[line];
+			for (char ch : s.toCharArray()) {
+				m.textField_keyTyped(line, new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
+				f.setText(f.getText() + ch);
+				f.setCaretPosition(f.getText().length());
+				m.textField_textValueChanged(line, null);
+			}
+		});
+	}
+
+	static void select(MemoryEditPanel m, int line) throws Exception {
+		edt(() -> m.text_mouseClicked(line, null));
+	}
+
+	static void data(int... values) throws Exception {
+		for (int i = 0; i < values.length; i++) {
+			select(d, i);
+			type(d, String.valueOf(values[i]));
+		}
+	}
+
+	static void radix() throws Exception {
+		edt(() -> p.radixButton_mouseClicked(null));
+	}
+
+	static void line(Step opcodeButton, String operand) throws Exception {
+		edt(opcodeButton);
+		if (operand != null) type(p, operand);
+	}
+
+	static void waitStop() throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!k.blockDiag.isStop() && System.currentTimeMillis() < end) Thread.sleep(5);
+		assertTrue("still running", k.blockDiag.isStop());
+		k.blockDiag.th.join(5000);
+		edt(() -> { });
+	}
+
+	static void run() throws Exception {
+		edt(() -> k.runButton_mouseClicked(null));
+		waitStop();
+	}
+
+	static void step() throws Exception {
+		edt(() -> k.oneStepButton_mouseClicked(null));
+		waitStop();
+	}
+
+	@Test
+	public void startLoadsEveryInstructionIcon() {
+		byte[] codes = {ProgData.LD_A_D, ProgData.LD_B_D, ProgData.ST_A_D, ProgData.ST_B_D, ProgData.OUT,
+				ProgData.ADD_A_B, ProgData.SUB_A_B, ProgData.BRANCH, ProgData.BRANCH0};
+		for (byte c : codes) {
+			assertNotNull(ProgData.getCodeString(c), ProgData.getCodeIcon(c));
+			assertTrue(ProgData.getCodeString(c), ProgData.getCodeIcon(c).getIconWidth() > 0);
+		}
+		assertTrue(SwingUtilities.getWindowAncestor(k).isShowing());
+	}
+
+	@Test
+	public void opcodeButtonsWriteLinesAndOperandsAreChecked() throws Exception {
+		line(() -> p.button0_mousePressed(null), "9");
+		assertEquals(ProgData.LD_A_D, p.getOpecode(0));
+		assertSame(ProgData.LDAIcon, p.label[0].getIcon());
+		assertEquals(9, p.getOperand(0));
+		line(() -> p.button8_mousePressed(null), "-1");
+		assertEquals(ProgData.ST_B_D, p.getOpecode(2));
+		assertEquals(-1, p.getOperand(2));
+
+		select(p, 2);
+		type(p, "10");
+		assertEquals("1", p.text[2].getText());
+		assertEquals(1, p.getOperand(4));
+
+		radix();
+		radix();
+		select(p, 3);
+		type(p, "B");
+		assertEquals(11, p.getOperand(6));
+		select(p, 4);
+		type(p, "C");
+		assertEquals("", p.text[4].getText());
+		assertEquals(0, p.getOperand(8));
+		radix();
+	}
+
+	@Test
+	public void dataTakesMinus128To127() throws Exception {
+		data(-128, 127, 128);
+		assertEquals(-128, d.getData(0));
+		assertEquals(127, d.getData(1));
+		assertEquals("12", d.text[2].getText());
+		assertEquals(12, d.getData(2));
+	}
+
+	@Test
+	public void radixButtonCyclesDecimalBinaryHex() throws Exception {
+		data(-1);
+		edt(() -> d.radixButton_mouseClicked(null));
+		assertEquals(k.res.getString("bin"), d.radixButton.getLabel());
+		assertEquals("11111111", d.text[0].getText());
+		edt(() -> d.radixButton_mouseClicked(null));
+		assertEquals(k.res.getString("hex"), d.radixButton.getLabel());
+		assertEquals("FF", d.text[0].getText());
+		edt(() -> d.radixButton_mouseClicked(null));
+		assertEquals(k.res.getString("dec"), d.radixButton.getLabel());
+		assertEquals("-1", d.text[0].getText());
+	}
+
+	@Test
+	public void stepRunsOneInstruction() throws Exception {
+		line(() -> p.button0_mousePressed(null), "1");
+		line(() -> p.button1_mousePressed(null), "2");
+		data(0, 7, 4);
+		step();
+		assertEquals(7, k.blockDiag.regA);
+		assertEquals(0, k.blockDiag.regB);
+		assertEquals(0, k.blockDiag.pc);
+		assertEquals(k.res.getString("stepend"), k.messageLabel.getText());
+		step();
+		assertEquals(4, k.blockDiag.regB);
+		assertEquals(2, k.blockDiag.pc);
+	}
+
+	@Test
+	public void runAddsStoresAndSendsTheOutput() throws Exception {
+		line(() -> p.button0_mousePressed(null), "0");
+		line(() -> p.button1_mousePressed(null), "1");
+		line(() -> p.button4_mousePressed(null), null);
+		line(() -> p.button2_mousePressed(null), "2");
+		line(() -> p.button3_mousePressed(null), "2");
+		data(5, 3);
+		out.reset();
+		run();
+		assertEquals(8, d.getData(2));
+		assertEquals(8, k.blockDiag.regA);
+		assertTrue(out.toString().contains("Sent 8"));
+		assertEquals(k.res.getString("runend"), k.messageLabel.getText());
+	}
+
+	@Test
+	public void subWrapsToEightBits() throws Exception {
+		line(() -> p.button0_mousePressed(null), "0");
+		line(() -> p.button1_mousePressed(null), "1");
+		line(() -> p.button5_mousePressed(null), null);
+		data(-128, 1);
+		run();
+		assertEquals(127, k.blockDiag.regA);
+	}
+
+	@Test
+	public void runEndsAfterLineNine() throws Exception {
+		for (int i = 0; i < 10; i++) line(() -> p.button0_mousePressed(null), null);
+		assertEquals(ProgData.LD_A_D, p.getOpecode(18));
+		run();
+		assertEquals(k.res.getString("runend"), k.messageLabel.getText());
+	}
+
+	/** LOAD A 0, BRA or BRA0 to line 3, LOAD B 1: B is loaded only when the branch is not taken. */
+	static boolean jumps(Step branchButton, int a) throws Exception {
+		new KueMainTest().clear();
+		line(() -> p.button0_mousePressed(null), "0");
+		line(branchButton, "3");
+		line(() -> p.button1_mousePressed(null), "1");
+		data(a, 9);
+		run();
+		return k.blockDiag.regB == 0;
+	}
+
+	@Test
+	public void braJumpsWhenAIsPositiveAndBra0WhenZero() throws Exception {
+		assertTrue(jumps(() -> p.button6_mousePressed(null), 1));
+		assertTrue(!jumps(() -> p.button6_mousePressed(null), 0));
+		assertTrue(!jumps(() -> p.button6_mousePressed(null), -1));
+		assertTrue(jumps(() -> p.button7_mousePressed(null), 0));
+		assertTrue(!jumps(() -> p.button7_mousePressed(null), 1));
+	}
+
+	@Test
+	public void operandTenTakesTheAddressFromRegisterA() throws Exception {
+		radix();
+		radix();
+		line(() -> p.button0_mousePressed(null), "0");
+		line(() -> p.button1_mousePressed(null), "A");
+		radix();
+		data(3, 0, 0, 42);
+		run();
+		assertEquals(42, k.blockDiag.regB);
+	}
+
+	@Test
+	public void loopRunsUntilStopAndRefusesStep() throws Exception {
+		line(() -> p.button0_mousePressed(null), "0");
+		line(() -> p.button6_mousePressed(null), "0");
+		data(1);
+		edt(() -> k.runButton_mouseClicked(null));
+		assertEquals(k.res.getString("stop"), k.runButton.getLabel());
+		Thread.sleep(300);
+		assertTrue(!k.blockDiag.isStop());
+		try {
+			edt(() -> k.slider.setValue(1000));
+			Thread.sleep(100);
+			edt(() -> k.oneStepButton_mouseClicked(null));
+			assertEquals(k.res.getString("PleaseTypeStop"), k.messageLabel.getText());
+			edt(() -> k.runButton_mouseClicked(null));
+			waitStop();
+			assertEquals(k.res.getString("run"), k.runButton.getLabel());
+		} finally {
+			edt(() -> k.slider.setValue(FAST));
+		}
+	}
+
+	@Test
+	public void resetClearsRegistersAndPc() throws Exception {
+		line(() -> p.button0_mousePressed(null), "0");
+		line(() -> p.button1_mousePressed(null), "1");
+		data(5, 3);
+		step();
+		step();
+		out.reset();
+		edt(() -> k.resetButton_mouseClicked(null));
+		assertEquals(0, k.blockDiag.regA);
+		assertEquals(0, k.blockDiag.regB);
+		assertTrue(out.toString().contains("Sent 0"));
+		assertEquals(k.res.getString("be_reset"), k.messageLabel.getText());
+		step();
+		assertEquals(0, k.blockDiag.pc);
+		assertEquals(5, k.blockDiag.regA);
+	}
+
+	@Test
+	public void bundlesHoldTheSameKeysAndOtherLocalesGetEnglish() throws Exception {
+		Set<String> en = keys("resource_en");
+		assertEquals(en, keys("resource_ja"));
+		assertEquals(en, keys("resource_ko"));
+		assertEquals(en, ResourceBundle.getBundle("resource", Locale.ROOT).keySet());
+		Locale old = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.FRANCE);
+			assertEquals("Welcome to Computer Simulator !", ResourceBundle.getBundle("resource").getString("welcome"));
+		} finally {
+			Locale.setDefault(old);
+		}
+	}
+
+	static Set<String> keys(String bundle) throws Exception {
+		Class<?> c = Class.forName(bundle);
+		Object[][] rows = (Object[][]) c.getMethod("getContents").invoke(c.getConstructor().newInstance());
+		Set<String> keys = new TreeSet<>();
+		for (Object[] row : rows) keys.add((String) row[0]);
+		return keys;
+	}
+}
