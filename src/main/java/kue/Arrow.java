@@ -124,9 +124,14 @@ public class Arrow implements Runnable {
  * Finally, the polygon is drawn with white color.
  */
   public void blinkOff() {
-    // Needs a prior blinkOn, since th and g are set only there; afterwards the arrow is left
-    // unfilled.
-    th.stop();
+    // Needs a prior blinkOn, since th and g are set only there. The blink thread is asked to end and
+    // waited for, so it is never cut off while it draws; afterwards the arrow is left unfilled.
+    th.interrupt();
+    try {
+      th.join();
+    } catch(InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
     isFill=false;
     paint(g);
   }
@@ -135,9 +140,9 @@ public class Arrow implements Runnable {
  * Switches from the color to white and vice versa.
  */
   public void run() {
-    // Runs until blinkOff stops the thread; each pass flips isFill and repaints, so one on/off
+    // Runs until blinkOff interrupts the thread; each pass flips isFill and repaints, so one on/off
     // cycle takes about 200 ms.
-    while(true) {
+    while(!Thread.currentThread().isInterrupted()) {
       if(isFill) {
         isFill=false;
         paint(g);
@@ -158,7 +163,8 @@ public class Arrow implements Runnable {
       // from run.
       th.sleep(100);
     } catch(InterruptedException e) {
-      System.err.println(e);
+      // Keeps the interrupt so that run ends.
+      Thread.currentThread().interrupt();
     }
   }
 }

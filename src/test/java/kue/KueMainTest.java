@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;
@@ -16,6 +17,9 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -30,11 +34,6 @@ public class KueMainTest {
 	static ProgramPanel p;
 	static DataPanel d;
 	static final ByteArrayOutputStream out = new ByteArrayOutputStream();
-	/**
-	 * Clock at 2 ms a delay, not 0: at 0 the controller arrow's blink thread is stopped (Arrow.blinkOff)
-	 * while it is still drawing, which now and then leaves the AWT lock held and freezes the window.
-	 */
-	static final int FAST = 32;
 
 	interface Step { void run() throws Exception; }
 
@@ -52,7 +51,7 @@ public class KueMainTest {
 		}
 		p = k.pPanel;
 		d = k.dPanel;
-		edt(() -> k.slider.setValue(FAST));
+		edt(() -> k.slider.setValue(0));
 	}
 
 	@Before
@@ -65,10 +64,15 @@ public class KueMainTest {
 		});
 	}
 
+	/** Runs the step on the event thread; fails when that thread does not answer within 5 s. */
 	static void edt(Step s) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try { s.run(); } catch (Exception e) { throw new RuntimeException(e); }
-		});
+		FutureTask<Void> t = new FutureTask<>(() -> { s.run(); return null; });
+		EventQueue.invokeLater(t);
+		try {
+			t.get(5, TimeUnit.SECONDS);
+		} catch (TimeoutException e) {
+			throw new AssertionError("the event thread no longer answers");
+		}
 	}
 
 	/** Types the text into the panel's current line one key at a time, as the field's listeners see it. */
@@ -272,7 +276,10 @@ public class KueMainTest {
 		data(1);
 		edt(() -> k.runButton_mouseClicked(null));
 		assertEquals(k.res.getString("stop"), k.runButton.getLabel());
-		Thread.sleep(300);
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(100);
+			edt(() -> { });
+		}
 		assertTrue(!k.blockDiag.isStop());
 		try {
 			edt(() -> k.slider.setValue(1000));
@@ -283,7 +290,7 @@ public class KueMainTest {
 			waitStop();
 			assertEquals(k.res.getString("run"), k.runButton.getLabel());
 		} finally {
-			edt(() -> k.slider.setValue(FAST));
+			edt(() -> k.slider.setValue(0));
 		}
 	}
 
