@@ -332,7 +332,7 @@ public class BlockDiagram extends Canvas implements Runnable{
   private final int ONESTEP  = 2;
   private final int ONEPHASE = 3;
   private final int STOP     = 4;
-  public    int runState    = STOP;
+  public    volatile int runState    = STOP;
 
   private static final int LPT1base = 0x378;
 
@@ -370,8 +370,17 @@ public class BlockDiagram extends Canvas implements Runnable{
       th.start();
     }else if(RUN == runState){
       runState = STOP;
-      th.stop();
+      endRun();
       pPanel.unblinkAll();
+    }
+  }
+
+  /** Wakes the run thread and waits until it has ended at its next delay(). runState must be STOP. */
+  private void endRun(){
+    th.interrupt();
+    try{
+      th.join();
+    }catch(InterruptedException e){
     }
   }
 
@@ -838,7 +847,10 @@ public class BlockDiagram extends Canvas implements Runnable{
       // such.
       th.sleep(distime);
     }catch(InterruptedException e){
-      System.err.println(e);
+    }
+    // Stop and Reset set STOP and wait for the run thread, which ends itself here, between phases.
+    if(STOP == runState){
+      th.stop();
     }
   }//}}}
 
@@ -850,11 +862,11 @@ public class BlockDiagram extends Canvas implements Runnable{
   public void reset(){//{{{
     // th is null until a button first starts a thread, so the NullPointerException is expected on
     // the first reset.
+    runState = STOP;
     try{
-      th.stop();
+      endRun();
     }catch(NullPointerException e){
     }
-    runState = STOP;
     pBus.isFill = false;
     dBus.isFill = false;
     p2c.isFill = false;

@@ -292,6 +292,15 @@ public class KueMainTest {
 		} finally {
 			edt(() -> k.slider.setValue(0));
 		}
+		// Stop and Reset, or Reset alone, while the loop runs at the fast end: the run thread has
+		// ended when they return, and the event thread still answers.
+		for (int i = 0; i < 30; i++) {
+			edt(() -> k.runButton_mouseClicked(null));
+			Thread.sleep(30 + i * 3);
+			if (i % 3 != 2) edt(() -> k.runButton_mouseClicked(null));
+			edt(() -> k.resetButton_mouseClicked(null));
+			assertTrue(k.blockDiag.isStop() && !k.blockDiag.th.isAlive());
+		}
 	}
 
 	@Test
