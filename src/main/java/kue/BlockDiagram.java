@@ -291,9 +291,11 @@ public class BlockDiagram extends Canvas implements Runnable{
   }
 /** オフスクリーン画像に描画してから画面へ転送する */
   public void paint(Graphics gs){
-    // The off-screen image is recreated on every paint with a fixed 350x400 size, matching the
-    // fillRect below.
-    offImage = createImage(350,400);
+    // The off-screen image is made on the first paint with a fixed 350x400 size, matching the
+    // fillRect below, and drawn anew on every paint.
+    if(offImage == null){
+      offImage = createImage(350,400);
+    }
     g = offImage.getGraphics();
     g.setColor(ProgData.BG_COLOR);
     g.fillRect(0,0,350,400);
@@ -325,6 +327,7 @@ public class BlockDiagram extends Canvas implements Runnable{
     outl.paint(g);
     // Copying the finished image in one call avoids showing a half-drawn diagram.
     gs.drawImage(offImage,0,0,this);
+    g.dispose();
   }
 
   /** 実行状態 */
@@ -829,10 +832,14 @@ public class BlockDiagram extends Canvas implements Runnable{
       kueMain.runButton.requestFocus();
       pPanel.unblinkAll();
     }else{
+      // Any other state, such as ONEPHASE, is turned away; going back to STOP keeps the buttons alive.
       System.err.println("Error:");
+      runState = STOP;
+      pPanel.setEditable(true);
+      dPanel.setEditable(true);
     }
-    // Stops the run thread once the step or run has finished.
-    th.stop();
+    // Stops this run thread once the step or run has finished; th may already be a newer thread.
+    Thread.currentThread().stop();
   }//}}}
 
   /** スライダーの値 v から distime = v*v/500 (ミリ秒) を求めて待つ

@@ -571,7 +571,7 @@ public class MemoryEditPanel extends Panel {
 					Integer tmpint;
 					// A lone "-" is accepted as 0 so that a negative number can be typed one
 					// character at a time.
-					if(string.charAt(0) == '-' && string.length() == 1){
+					if(string.length() == 1 && string.charAt(0) == '-'){
 						tmpint = Integer.valueOf("-0");
 					}
 					else{
@@ -625,9 +625,9 @@ public class MemoryEditPanel extends Panel {
 	 * oldstr is the text before the key, used to roll back a rejected input.
 	 */
 	protected void textField_keyTyped(int number, KeyEvent e) {
+		this.oldstr = text[number].getText();
 		if(e.getKeyChar()	!= KeyEvent.VK_BACK_SPACE) {
 			isKeyTyped = true;
-			this.oldstr = text[number].getText();
 		} else isKeyTyped =false;
 	}
 
@@ -668,10 +668,17 @@ public class MemoryEditPanel extends Panel {
 			} 
 			else {
 				// When a binary field gets shorter without a typed key, for example after a
-				// backspace, it is padded on the right with zeros up to 8 digits.
+				// backspace, it is padded on the right with zeros up to 8 digits, and the stored
+				// byte follows the digits shown.
 				if(str.length() < 8) {
 					for(int j = str.length();j < 8;j++){
 						str = str + "0";
+					}
+					try {
+						set(lineToOperandAddr(number), inputCheck(str));
+					} catch (NumberFormatException ex) {
+						showNumberFormatExceptionMessage();
+						str = oldstr;
 					}
 
 					text[number].setText(str);
@@ -689,7 +696,7 @@ public class MemoryEditPanel extends Panel {
 				catch (NumberFormatException ex) {
 						showNumberFormatExceptionMessage();
 						str = oldstr;		//エラーが起きたときひとつ前の文字列を保存しておく
-						pos--;				//入力したキーを元の位置に戻す
+						if(pos > 0) pos--;	//入力したキーを元の位置に戻す
 				}
 	
 			text[number].setText(str);				//return
@@ -765,9 +772,9 @@ public class MemoryEditPanel extends Panel {
 				addrlabel[i].setVisible(true);
 
 				String str = text[i].getText();
-				// An empty decimal field, left empty by requestTextFocus, is written back as 0
-				// when editing ends.
-				if(radix == 10 && str.equals(""))	{
+				// An empty decimal or hex field, left empty by requestTextFocus, is written back
+				// as 0 when editing ends.
+				if(radix != 2 && str.equals(""))	{
 					set(lineToOperandAddr(i),(byte)0);
 					text[i].setText("0");
 				}

@@ -7,6 +7,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 /**
@@ -33,7 +35,7 @@ class UrlConn implements Runnable{
         Date theDate = new Date();
         
         infoStr = new StringBuffer().append(
-            "name=kue&started=").append(theDate).append(
+            "name=kue&started=").append(URLEncoder.encode(theDate.toString(), StandardCharsets.UTF_8)).append(
             "&client=unknown&operation=").toString();
         ServerStr = u.toString();
     }
@@ -43,10 +45,9 @@ class UrlConn implements Runnable{
         // Wraps the slot index so the array of 30 threads is reused round-robin; an older thread
         // in a slot is simply dropped from the array.
         if(threadCnt>=MAX_THREAD_NUM) threadCnt %= MAX_THREAD_NUM;
-        th[threadCnt] = new Thread(this);
-        // Shared field read by run(); a later log() call can overwrite it before an earlier thread
-        // builds its URL.
-        tmpString = s;
+        // The entry goes with its own thread as the thread's name, so a later log() call cannot
+        // change it before run() builds the URL.
+        th[threadCnt] = new Thread(this, s);
         th[threadCnt].start();
         threadCnt++;
     }
@@ -54,15 +55,16 @@ class UrlConn implements Runnable{
     public void run(){
         Date accessTime = new Date();
         DataInputStream data = null;
+        String tmpString = Thread.currentThread().getName();
         
         // ServerStr is used as a prefix, so it must already end where the query text can follow,
-        // such as with "?".
-        urlStr = new StringBuffer().append(
+        // such as with "?". The values are URL-encoded, so the request line holds no spaces.
+        String urlStr = new StringBuffer().append(
             ServerStr).append(
             infoStr).append(
-            tmpString).append(
+            URLEncoder.encode(tmpString, StandardCharsets.UTF_8)).append(
             "&time=").append(
-            accessTime).append("&").toString();
+            URLEncoder.encode(accessTime.toString(), StandardCharsets.UTF_8)).append("&").toString();
         
         // The request itself records the log entry; the response is not read.
         try{
@@ -111,15 +113,22 @@ class UrlConn implements Runnable{
                 if(s.length()>2){
                     if( (s.length()>4) &&
                         s.substring(0,3).equals("log")){
-                        // Only the single character after "log" and one separator is read; a
-                        // non-digit there throws NumberFormatException, which is not caught here.
-                        if(Integer.parseInt(s.substring(4,5))==1) setEnable(true);
+                        // Only the single character after "log" and one separator is read; only
+                        // "1" turns logging on.
+                        if(s.substring(4,5).equals("1")) setEnable(true);
                     }
                 }
             }
         }
         catch (IOException e) {
             System.out.println("READ ERROR");
+        }
+        finally {
+            try{
+                if(data != null) data.close();
+            }
+            catch(IOException e){
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package kue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +79,7 @@ public class AppletLogTest {
 		String line = requests.poll(10, TimeUnit.SECONDS);
 		assertNotNull("no request for " + text, line);
 		assertTrue(line, line.startsWith("GET /") && line.contains(text) && line.endsWith(" HTTP/1.1"));
+		assertEquals(line, 3, line.split(" ").length);
 	}
 
 	@Test
@@ -90,7 +92,11 @@ public class AppletLogTest {
 		expect("&operation=RunButton&time=");
 		a.blockDiag.th.join(5000);
 		KueMainTest.edt(() -> a.pPanel.button0_mousePressed(null));
-		expect("&operation=LOAD A&time=");
+		expect("&operation=LOAD+A&time=");
+		KueMainTest.edt(() -> { for (int i = 0; i < 5; i++) a.logConnection.log("x" + i); });
+		String sent = "";
+		for (int i = 0; i < 5; i++) sent += requests.poll(10, TimeUnit.SECONDS);
+		for (int i = 0; i < 5; i++) assertTrue(sent, sent.contains("operation=x" + i + "&"));
 		KueMainTest.edt(() -> a.dPanel.resetButton_mouseClicked(null));
 		expect("&operation=MemoryCleared&time=");
 		a.destroy();

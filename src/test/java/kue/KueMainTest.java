@@ -77,15 +77,21 @@ public class KueMainTest {
 
 	/** Types the text into the panel's current line one key at a time, as the field's listeners see it. */
 	static void type(MemoryEditPanel m, String s) throws Exception {
+		for (char ch : s.toCharArray()) {
+			String t = m.text[m.getCurLine()].getText() + ch;
+			key(m, ch, t, t.length());
+		}
+	}
+
+	/** One key on the current line that leaves the field with the text and caret given. */
+	static void key(MemoryEditPanel m, char ch, String text, int caret) throws Exception {
 		edt(() -> {
 			int line = m.getCurLine();
 			TextField f = m.text[line];
-			for (char ch : s.toCharArray()) {
-				m.textField_keyTyped(line, new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
-				f.setText(f.getText() + ch);
-				f.setCaretPosition(f.getText().length());
-				m.textField_textValueChanged(line, null);
-			}
+			m.textField_keyTyped(line, new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
+			f.setText(text);
+			f.setCaretPosition(caret);
+			m.textField_textValueChanged(line, null);
 		});
 	}
 
@@ -172,6 +178,15 @@ public class KueMainTest {
 		assertEquals(127, d.getData(1));
 		assertEquals("12", d.text[2].getText());
 		assertEquals(12, d.getData(2));
+		// Delete takes the only digit away on the key press, before the key is typed; the empty
+		// field is kept and becomes 0 when the line is left.
+		select(d, 3);
+		type(d, "5");
+		edt(() -> d.text[3].setText(""));
+		key(d, (char) KeyEvent.VK_DELETE, "", 0);
+		select(d, 4);
+		assertEquals("0", d.text[3].getText());
+		assertEquals(0, d.getData(3));
 	}
 
 	@Test
@@ -180,12 +195,22 @@ public class KueMainTest {
 		edt(() -> d.radixButton_mouseClicked(null));
 		assertEquals(k.res.getString("bin"), d.radixButton.getLabel());
 		assertEquals("11111111", d.text[0].getText());
+		key(d, '\b', "1111111", 7);
+		assertEquals("11111110", d.text[0].getText());
+		assertEquals(-2, d.getData(0));
+		line(() -> p.button0_mousePressed(null), "5");
+		radix();
+		key(p, '\b', "0000101", 0);
+		assertEquals("00000101", p.text[0].getText());
+		assertEquals(5, p.getOperand(0));
+		radix();
+		radix();
 		edt(() -> d.radixButton_mouseClicked(null));
 		assertEquals(k.res.getString("hex"), d.radixButton.getLabel());
-		assertEquals("FF", d.text[0].getText());
+		assertEquals("FE", d.text[0].getText());
 		edt(() -> d.radixButton_mouseClicked(null));
 		assertEquals(k.res.getString("dec"), d.radixButton.getLabel());
-		assertEquals("-1", d.text[0].getText());
+		assertEquals("-2", d.text[0].getText());
 	}
 
 	@Test
@@ -193,6 +218,8 @@ public class KueMainTest {
 		line(() -> p.button0_mousePressed(null), "1");
 		line(() -> p.button1_mousePressed(null), "2");
 		data(0, 7, 4);
+		edt(() -> k.onePhaseButton_mouseClicked(null));
+		waitStop();
 		step();
 		assertEquals(7, k.blockDiag.regA);
 		assertEquals(0, k.blockDiag.regB);
