@@ -20,12 +20,10 @@ class UrlConn implements Runnable{
     final int MAX_THREAD_NUM = 30;
     String Simulator = new String("KueSym_");
     String ServerStr;
-    String urlStr;
     String infoStr;
     URL url;
     Thread th[] = new Thread[MAX_THREAD_NUM];
     int threadCnt = 0;
-    String tmpString;
     
     public void setEnable(boolean is){
         isEnable = is;
