@@ -410,7 +410,7 @@ public class BlockDiagram extends Canvas implements Runnable{
       pcpointer.isFill = true;
       pcpointer.repaint(this);
       return true;
-    }else if( 0 == pPanel.getOpecode(pc+PC_INC_VALUE) && (phase > 3 || phase==0)){
+    }else if( ProgData.EMPTY == pPanel.getOpecode(pc+PC_INC_VALUE) && (phase > 3 || phase==0)){
       pcpointer.isFill = true;
       pcpointer.repaint(this);
       return true;
@@ -444,9 +444,9 @@ public class BlockDiagram extends Canvas implements Runnable{
       pPanel.blink(pc);
       String operandString;
       opecode = pPanel.getOpecode(pc);
-      // These two opcodes (add and sub, judging by the P3 messages) carry no operand byte, so mar
-      // keeps whatever the previous instruction left in it.
-      if(opecode == -79 || opecode == -95){
+      // ADD and SUB carry no operand byte, so mar keeps whatever the previous instruction left in
+      // it.
+      if(opecode == ProgData.ADD_A_B || opecode == ProgData.SUB_A_B){
         operandString = "";
       }else{
         mar = pPanel.getOpecode(pc+1);
@@ -458,23 +458,23 @@ public class BlockDiagram extends Canvas implements Runnable{
       repaint(p2c);
       delay();
       switch(opecode){
-      case 0x65:
-      case 0x6d:
+      case ProgData.LD_A_D:
+      case ProgData.LD_B_D:
         kueMain.showMessage("P1:"+res.getString("readinst")+"("+res.getString("load")+")");
         break;
-      case 0x75:
-      case 0x7d:
+      case ProgData.ST_A_D:
+      case ProgData.ST_B_D:
         kueMain.showMessage("P1:"+res.getString("readinst")+"("+res.getString("store")+")");
         break;
-      case -79:
-      case -95:
+      case ProgData.ADD_A_B:
+      case ProgData.SUB_A_B:
         kueMain.showMessage("P1:"+res.getString("readinst")+"("+res.getString("addsub")+")");
         break;
-      case -92:
-      case -78:
+      case ProgData.BRANCH:
+      case ProgData.BRANCH0:
         kueMain.showMessage("P1:"+res.getString("readinst")+"("+res.getString("branch")+")");
         break;
-      case -94:
+      case ProgData.OUT:
         kueMain.showMessage("P1:"+res.getString("readinst")+"("+res.getString("out")+")");
         break;
       default:
@@ -499,17 +499,17 @@ public class BlockDiagram extends Canvas implements Runnable{
       incPhase();
       c2a.blinkOn(g);
       // The ALU shows which operation is selected during phase 2, before phase 3 computes it.
-      if(-79 == opecode){
+      if(ProgData.ADD_A_B == opecode){
         addObj1.setAddState();
-      }else if(-95 == opecode){
+      }else if(ProgData.SUB_A_B == opecode){
         addObj1.setSubState();
       }
       delay();
       return true;//}}}
     case 3://{{{
       switch(opecode){
-      case 0x65: 
-      case 0x6d:{//{{{
+      case ProgData.LD_A_D: 
+      case ProgData.LD_B_D:{//{{{
         kueMain.showMessage("P3:"+res.getString("readmem"));
         // An operand of 0xa or 0xb means the address is taken from register A or B instead of the
         // instruction.
@@ -532,7 +532,7 @@ public class BlockDiagram extends Canvas implements Runnable{
         repaint();
         delay();
         dBus.isData = false;
-        if(opecode == 0x65){
+        if(opecode == ProgData.LD_A_D){
           d2a.isFill = true;
           d2a.isData = true;
           d2a.data = String.valueOf(data);
@@ -543,7 +543,7 @@ public class BlockDiagram extends Canvas implements Runnable{
         }
         repaint();
         delay();
-        if(opecode == 0x65){
+        if(opecode == ProgData.LD_A_D){
           d2a.isData = false;
           regAObj1.isFill = true;
           regA = data;
@@ -556,7 +556,7 @@ public class BlockDiagram extends Canvas implements Runnable{
         delay();
         dPanel.unblink();
         dBus.isFill = false;
-        if(opecode == 0x65){
+        if(opecode == ProgData.LD_A_D){
           d2a.isFill = false;
           regAObj1.isFill = false;
         }else{
@@ -566,8 +566,8 @@ public class BlockDiagram extends Canvas implements Runnable{
         repaint();
         break;
       }//}}}
-      case 0x75:
-      case 0x7d://{{{
+      case ProgData.ST_A_D:
+      case ProgData.ST_B_D://{{{
         kueMain.showMessage("P3:"+res.getString("writemem"));
         if(mar == 0xa){//STAかつa,STBかつbにとばすのに対応
           mar = regA;
@@ -578,12 +578,12 @@ public class BlockDiagram extends Canvas implements Runnable{
         if(mar >= 0xa || mar <0){
           mar=0;//fail-safe
         }
-        if(opecode == 0x75){
+        if(opecode == ProgData.ST_A_D){
           regAObj1.isFill = true;
           d2a.isFill = true;
           d2a.isData = true;
           d2a.data = String.valueOf(regA);
-        }else if(opecode == 0x7d){
+        }else if(opecode == ProgData.ST_B_D){
           regBObj1.isFill = true;
           d2b.isFill = true;
           d2b.isData = true;
@@ -591,12 +591,12 @@ public class BlockDiagram extends Canvas implements Runnable{
         }
         repaint();
         delay();
-        if(opecode == 0x75){
+        if(opecode == ProgData.ST_A_D){
           d2a.isData = false;
           dBus.isFill = true;
           dBus.isData = true;
           dBus.data = String.valueOf(regA);
-        }else if(opecode == 0x7d){
+        }else if(opecode == ProgData.ST_B_D){
           d2b.isData = false;
           dBus.isFill = true;
           dBus.isData = true;
@@ -606,26 +606,26 @@ public class BlockDiagram extends Canvas implements Runnable{
         delay();
         dBus.isData = false;
         dPanel.blink(mar);
-        if(opecode == 0x75){
+        if(opecode == ProgData.ST_A_D){
           dPanel.setData(mar,regA);
-        }else if(opecode == 0x7d){
+        }else if(opecode == ProgData.ST_B_D){
           dPanel.setData(mar,regB);
         }
         repaint();
         delay();
 
-        if(opecode == 0x75){
+        if(opecode == ProgData.ST_A_D){
           regAObj1.isFill = false;
           d2a.isFill = false;
-        }else if(opecode == 0x7d){
+        }else if(opecode == ProgData.ST_B_D){
           regBObj1.isFill = false;
           d2b.isFill = false;
         }
         dBus.isFill = false;
         dPanel.unblink();
         break;//}}}
-      case -92://{{{
-      case -78:
+      case ProgData.BRANCH://{{{
+      case ProgData.BRANCH0:
         kueMain.showMessage("P3:"+res.getString("checkrega"));
         // The jump target uses the same 0 to 9 range; a target out of range jumps to instruction
         // 0.
@@ -636,10 +636,9 @@ public class BlockDiagram extends Canvas implements Runnable{
         regAObj1.isFill = true;
         repaint();
         delay();
-        // Opcode -92 jumps only when A is positive, -78 only when A is zero; a negative A never
-        // jumps.
-        if((opecode == -92   && regA > 0) 
-           ||(opecode == -78 && regA == 0)){
+        // BRA jumps only when A is positive, BRA0 only when A is zero; a negative A never jumps.
+        if((opecode == ProgData.BRANCH   && regA > 0) 
+           ||(opecode == ProgData.BRANCH0 && regA == 0)){
           // Phase 0 of the next instruction adds PC_INC_VALUE before reading, so pc is set one
           // step short; e.g. mar 3 gives pc 4, which becomes 6, the third two-byte instruction.
           pc = mar * PC_INC_VALUE - PC_INC_VALUE;
@@ -652,11 +651,11 @@ public class BlockDiagram extends Canvas implements Runnable{
           repaint();
         }
         break;//}}}
-      case -79://{{{
-      case -95:
-        if(opecode == -79){
+      case ProgData.ADD_A_B://{{{
+      case ProgData.SUB_A_B:
+        if(opecode == ProgData.ADD_A_B){
           kueMain.showMessage("P3:"+res.getString("add"));
-        }else if(opecode == -95){
+        }else if(opecode == ProgData.SUB_A_B){
           kueMain.showMessage("P3:"+res.getString("sub"));
         }
         regAObj1.isFill = true;
@@ -683,10 +682,10 @@ public class BlockDiagram extends Canvas implements Runnable{
 
         a2regA.isFill = true;
         a2regA.isData = true;
-        if(opecode == -79){
+        if(opecode == ProgData.ADD_A_B){
           // regA+regB is computed as int, so the label can show a value outside the byte range.
           a2regA.data = String.valueOf(regA+regB);
-        }else if(opecode == -95){
+        }else if(opecode == ProgData.SUB_A_B){
           a2regA.data = String.valueOf(regA-regB);
         }
         repaint();
@@ -699,11 +698,11 @@ public class BlockDiagram extends Canvas implements Runnable{
         a2regA.isFill = false;
 
         regAObj1.isFill = true;
-        if(opecode == -79){
+        if(opecode == ProgData.ADD_A_B){
           // regA is a byte, so the sum wraps: 100+100 stores -56, while the arrow above showed the
           // int result 200.
           regA += regB;
-        }else if(opecode == -95){
+        }else if(opecode == ProgData.SUB_A_B){
           regA -= regB;
         }
         repaint();
@@ -713,7 +712,7 @@ public class BlockDiagram extends Canvas implements Runnable{
         addObj1.unSetState();
         regAObj1.isFill = false;
         break;//}}}
-      case -94:{//{{{
+      case ProgData.OUT:{//{{{
         kueMain.showMessage("P3:"+res.getString("outmem"));
         if (mar == 0xa){
           regAObj1.isFill = true;

@@ -131,16 +131,16 @@ public class KueMain extends JApplet{
 
 	      // Every image is registered before waitForAll, so ProgData.initImage receives fully
 	      // loaded images. waitForAll waits on all IDs, so the ID values do not affect the wait.
-	      tracker.addImage(ldaImage, 101);
-	      tracker.addImage(ldbImage, 109);
-	      tracker.addImage(staImage, 117);
-	      tracker.addImage(stbImage, 125);
+	      tracker.addImage(ldaImage, ProgData.LD_A_D);
+	      tracker.addImage(ldbImage, ProgData.LD_B_D);
+	      tracker.addImage(staImage, ProgData.ST_A_D);
+	      tracker.addImage(stbImage, ProgData.ST_B_D);
 
-	      tracker.addImage(outImage, -94);
-	      tracker.addImage(addImage, -79);
-	      tracker.addImage(subImage, -95);
-	      tracker.addImage(braImage, -92);
-	      tracker.addImage(bra0Image, -78);
+	      tracker.addImage(outImage, ProgData.OUT);
+	      tracker.addImage(addImage, ProgData.ADD_A_B);
+	      tracker.addImage(subImage, ProgData.SUB_A_B);
+	      tracker.addImage(braImage, ProgData.BRANCH);
+	      tracker.addImage(bra0Image, ProgData.BRANCH0);
 
 	      try{
 	        // If the wait is interrupted, startup continues with images that may be only partly
