@@ -331,13 +331,13 @@ public class BlockDiagram extends Canvas implements Runnable{
   }
 
   /** 実行状態 */
-  private final int RUN      = 1;
-  private final int ONESTEP  = 2;
-  private final int ONEPHASE = 3;
-  private final int STOP     = 4;
+  static final int RUN      = 1;
+  static final int ONESTEP  = 2;
+  static final int ONEPHASE = 3;
+  static final int STOP     = 4;
   public    volatile int runState    = STOP;
 
-  private static final int LPT1base = 0x378;
+  static final int LPT1base = 0x378;
 
   public boolean isStop(){
     if(STOP == runState){

@@ -285,8 +285,8 @@ public class KueMain extends JApplet{
 			logConnection.log("OneStepButton");
 		}
 		
-		// A single step is refused while runState is 1. The user is asked to stop first.
-		if(blockDiag.runState == 1) {
+		// A single step is refused while running. The user is asked to stop first.
+		if(blockDiag.runState == BlockDiagram.RUN) {
 			showMessage(res.getString("PleaseTypeStop"));
 			return;
 		}
@@ -301,7 +301,7 @@ public class KueMain extends JApplet{
 			logConnection.log("OnePhaseButton");
 		}
 	    
-		if(blockDiag.runState == 1) {
+		if(blockDiag.runState == BlockDiagram.RUN) {
 			showMessage(res.getString("PleaseTypeStop"));
 			return;
 		}
@@ -315,15 +315,15 @@ public class KueMain extends JApplet{
 			logConnection.log("RunButton");
 		}
 
-		// States 2 and 3 reject the run button with a "wait for step" message. From state 4 the
-		// label flips to stop, and from state 1 it flips back to run, before the block diagram
+		// ONESTEP and ONEPHASE reject the run button with a "wait for step" message. From STOP the
+		// label flips to stop, and from RUN it flips back to run, before the block diagram
 		// toggles.
-		if(blockDiag.runState != 2
-		    && blockDiag.runState != 3){
-			if(blockDiag.runState == 4) {
+		if(blockDiag.runState != BlockDiagram.ONESTEP
+		    && blockDiag.runState != BlockDiagram.ONEPHASE){
+			if(blockDiag.runState == BlockDiagram.STOP) {
 				runButton.setFont(FONT_BUTTON_LABEL);
 				runButton.setLabel(res.getString("stop"));
-			} else if(blockDiag.runState == 1) {
+			} else if(blockDiag.runState == BlockDiagram.RUN) {
 				runButton.setFont(FONT_BUTTON_LABEL);
 				runButton.setLabel(res.getString("run"));
 			}
@@ -404,8 +404,8 @@ public class KueMain extends JApplet{
 
 		// initial port
 		if(ProgData.isStandalone) {
-			// After the driver is opened, 0 is written to address 888 before the window is shown.
-			JavaPortCaller.WriteByte(888,0);
+			// After the driver is opened, 0 is written to the port before the window is shown.
+			JavaPortCaller.WriteByte(BlockDiagram.LPT1base,0);
 			System.out.println("Sent 0");
 		}
 		frame.setVisible(true);
