@@ -18,7 +18,7 @@ import java.util.Date;
 class UrlConn implements Runnable{
     static boolean isEnable = false;
     final int MAX_THREAD_NUM = 30;
-    String Simulator = new String("KueSym_");
+    String Simulator = "KueSym_";
     String ServerStr;
     String infoStr;
     URL url;
@@ -32,9 +32,8 @@ class UrlConn implements Runnable{
     public UrlConn(URL u){
         Date theDate = new Date();
         
-        infoStr = new StringBuffer().append(
-            "name=kue&started=").append(URLEncoder.encode(theDate.toString(), StandardCharsets.UTF_8)).append(
-            "&client=unknown&operation=").toString();
+        infoStr = "name=kue&started=" + URLEncoder.encode(theDate.toString(), StandardCharsets.UTF_8)
+            + "&client=unknown&operation=";
         ServerStr = u.toString();
     }
 
@@ -53,16 +52,12 @@ class UrlConn implements Runnable{
     public void run(){
         Date accessTime = new Date();
         DataInputStream data = null;
-        String tmpString = Thread.currentThread().getName();
+        String operation = Thread.currentThread().getName();
         
         // ServerStr is used as a prefix, so it must already end where the query text can follow,
         // such as with "?". The values are URL-encoded, so the request line holds no spaces.
-        String urlStr = new StringBuffer().append(
-            ServerStr).append(
-            infoStr).append(
-            URLEncoder.encode(tmpString, StandardCharsets.UTF_8)).append(
-            "&time=").append(
-            URLEncoder.encode(accessTime.toString(), StandardCharsets.UTF_8)).append("&").toString();
+        String urlStr = ServerStr + infoStr + URLEncoder.encode(operation, StandardCharsets.UTF_8)
+            + "&time=" + URLEncoder.encode(accessTime.toString(), StandardCharsets.UTF_8) + "&";
         
         // The request itself records the log entry; the response is not read.
         try{
@@ -88,24 +83,23 @@ class UrlConn implements Runnable{
         catch(Exception e){
             return;
         }
-        if(isEnable) System.out.println(new StringBuffer().append("Log:").append(tmpString).append(" was completed.").toString());
+        if(isEnable) System.out.println("Log:" + operation + " was completed.");
     }
 
     public void setDefaultData(){
         InputStream ins = null;
         DataInputStream data = null;
         String s;
-        String urlStr = new StringBuffer().append(
-            ServerStr).append("kueInit.ini").toString();
+        String urlStr = ServerStr + "kueInit.ini";
         
-        System.out.println(new StringBuffer().append("urlStr=").append(urlStr).toString());
+        System.out.println("urlStr=" + urlStr);
         try{
             url = new URL(urlStr);
             ins = url.openStream();
             data = new DataInputStream(new BufferedInputStream (ins));
             while ((s = data.readLine()) != null){
-                s = trim1(s);
-                System.out.println(new StringBuffer().append("line=").append(s).toString());
+                s = removeSpaces(s);
+                System.out.println("line=" + s);
                 // Spaces are removed first, so "log = 1" becomes "log=1" and the digit is at index
                 // 4.
                 if(s.length()>2){
@@ -133,14 +127,14 @@ class UrlConn implements Runnable{
     /**
      * Removes every space character, not only leading and trailing ones; tabs are kept.
      */
-    private String trim1(String s){
+    private String removeSpaces(String s){
         String ss;
         
         if(s.length()>0){
             ss = "";
             for(int i=0;i<s.length();i++){
                 if(!s.substring(i,i+1).equals(" ")){
-                    ss =new StringBuffer().append(ss).append(s.substring(i,i+1)).toString();
+                    ss = ss + s.substring(i,i+1);
                 }
             }
         }
