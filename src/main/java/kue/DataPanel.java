@@ -52,7 +52,7 @@ public class DataPanel extends MemoryEditPanel {
     } else if(radix==2) {
         // A negative byte becomes a 32-digit sign-extended string; -3 gives thirty 1s then 01,
         // which is cut to 11111101.
-        String rawString=""+Integer.toBinaryString(new Integer(data));
+        String rawString=Integer.toBinaryString(data);
         int length=rawString.length();
         try{
           // keep only the low 8 bits of a sign-extended value
@@ -63,7 +63,7 @@ public class DataPanel extends MemoryEditPanel {
       text[line].setText(rawString);
     } else if(radix==16) {
       // Hex is shown in upper case; -1 gives ffffffff, which is cut to the last two digits, FF.
-      String rawString=Integer.toHexString(new Integer((int)data));
+      String rawString=Integer.toHexString(data);
         rawString=rawString.replace('a','A');
         rawString=rawString.replace('b','B');
         rawString=rawString.replace('c','C');

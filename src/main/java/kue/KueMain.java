@@ -12,7 +12,6 @@ import java.awt.Panel;
 import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.net.URL;
 import java.util.ResourceBundle;
 
 import javax.swing.JApplet;
@@ -360,19 +359,8 @@ public class KueMain extends JApplet{
 	}
 
 	public Image GetResourceImage(String strName) throws Exception {
-		Image image = null;
-		URL url = null;
-
-		try {
-			url = this.getClass().getResource(strName);
-
-			image = Toolkit.getDefaultToolkit().createImage(url);
-
-			return image;
-		} catch (Exception f) {
-			// Any failure goes to the caller. In init that aborts loading the remaining images.
-			throw f;
-		}
+		// Any failure goes to the caller. In init that aborts loading the remaining images.
+		return Toolkit.getDefaultToolkit().createImage(this.getClass().getResource(strName));
 	}
 
 	public static void main(String[] argv) {

@@ -60,7 +60,7 @@ public class MemoryEditPanel extends Panel {
 
     
 	private int blinkLine = 0;//点滅させる行
-	String str = new String();
+	String str = "";
 
 	ScrollPane scrollPane = new ScrollPane(ScrollPane.SCROLLBARS_NEVER);
 	Panel panel = new Panel();
@@ -584,7 +584,7 @@ public class MemoryEditPanel extends Panel {
 						throw new NumberFormatException();
 					}
 
-					byte dat = (byte)tmpint.byteValue();
+					byte dat = tmpint.byteValue();
 					return dat;
 
 				} catch(NumberFormatException e) {
@@ -607,7 +607,7 @@ public class MemoryEditPanel extends Panel {
 						throw new NumberFormatException();
 					}
 
-					byte dat = (byte)tmpint.byteValue();
+					byte dat = tmpint.byteValue();
 					return dat;
 
 				} catch(NumberFormatException e) {
