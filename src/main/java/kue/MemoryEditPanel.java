@@ -738,6 +738,7 @@ public class MemoryEditPanel extends Panel {
    
 	protected void text_actionPerformed(int index, ActionEvent e) {
 
+		isKeyTyped = false;	// Enter is not input: the blanking of the next line must not be checked
 		if(isEditable() == true) {
 			try {
 				incCurLine();

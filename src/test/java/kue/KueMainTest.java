@@ -187,6 +187,16 @@ public class KueMainTest {
 		select(d, 4);
 		assertEquals("0", d.text[3].getText());
 		assertEquals(0, d.getData(3));
+		// Enter moves on to the next line, whose zero is blanked; that blanking is not typed input.
+		type(d, "5");
+		edt(() -> {
+			d.textField_keyTyped(4, new KeyEvent(d.text[4], KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+			d.text_actionPerformed(4, null);
+		});
+		edt(() -> { });
+		assertEquals("", d.text[5].getText());
+		type(d, "3");
+		assertEquals(3, d.getData(5));
 	}
 
 	@Test
